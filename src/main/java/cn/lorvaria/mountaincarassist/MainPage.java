@@ -41,12 +41,12 @@ import cn.lorvaria.mountaincarassist.util.UpdateManager;
 import cn.lorvaria.mountaincarassist.view.AutoScrollViewPager;
 import cn.lorvaria.mountaincarassist.view.BadgeView;
 import cn.lorvaria.mountaincarassist.view.JazzyViewPager;
-import cn.lorvaria.mountaincarassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.mountaincarassist.volly.RequestQueue;
-import cn.lorvaria.mountaincarassist.volly.Response;
-import cn.lorvaria.mountaincarassist.volly.RetryPolicy;
-import cn.lorvaria.mountaincarassist.volly.VolleyError;
-import cn.lorvaria.mountaincarassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import cn.trinea.android.common.util.ListUtils;
 
 import com.baidu.mobstat.StatService;
@@ -116,6 +116,7 @@ public class MainPage extends BaseActivity {
 		window = View.inflate(this, R.layout.popubwindow, null);
 		btn_logon = (RelativeLayout) window.findViewById(R.id.pop_logon);
 		iv_line = (ImageView) window.findViewById(R.id.iv_line);
+		iv_fb = (ImageView) window.findViewById(R.id.iv_fb);
 		// The menu popup is two fifths of the screen width. The integer multiply runs first, so
 		// 1080 * 2 / 5 = 432.
 		pop = new PopupWindow(window, getResources().getDisplayMetrics().widthPixels * 2 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, false);

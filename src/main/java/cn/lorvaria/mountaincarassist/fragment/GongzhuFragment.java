@@ -23,12 +23,12 @@ import cn.lorvaria.mountaincarassist.data.NewsRaiders;
 import cn.lorvaria.mountaincarassist.util.DataTypeMap;
 import cn.lorvaria.mountaincarassist.util.MessageHandler;
 import cn.lorvaria.mountaincarassist.util.NetAddress;
-import cn.lorvaria.mountaincarassist.volly.DefaultRetryPolicy;
-import cn.lorvaria.mountaincarassist.volly.RequestQueue;
-import cn.lorvaria.mountaincarassist.volly.Response;
-import cn.lorvaria.mountaincarassist.volly.RetryPolicy;
-import cn.lorvaria.mountaincarassist.volly.VolleyError;
-import cn.lorvaria.mountaincarassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -59,6 +59,7 @@ public class GongzhuFragment extends Fragment {
 	private TongYongListAdapter tongyongAdapter;
 	private View loadingTishi;// 加载提示
 	private int typeid = 0;// 页面id
+	private String type = "typeid";// 页面id的查询键
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -71,6 +72,7 @@ public class GongzhuFragment extends Fragment {
 		tongyongList = new ArrayList<NewsRaiders>();
 		// getArguments() must be set before this runs. A missing "typeid" falls back to 0.
 		typeid = getArguments().getInt("typeid", 0);
+		type = getArguments().getString("type", "typeid");
 		initView();
 		initData();
 		initClick();
@@ -89,7 +91,7 @@ public class GongzhuFragment extends Fragment {
 					pageNo++;
 					String url = new StringBuilder()
 							.append(DataTypeMap.NetHeadURL.NEW_COLLETC_URL)
-							.append("m=Article&a=lists&pageSize=20&typeid=")
+							.append("m=Article&a=lists&pageSize=20&").append(type).append("=")
 							.append(typeid).append("&page=").append(pageNo)
 							.toString();
 
@@ -199,7 +201,7 @@ public class GongzhuFragment extends Fragment {
 
 		String url = new StringBuilder()
 				.append(DataTypeMap.NetHeadURL.NEW_COLLETC_URL)
-				.append("m=Article&a=lists&pageSize=20&page=1&typeid=")
+				.append("m=Article&a=lists&pageSize=20&page=1&").append(type).append("=")
 				.append(typeid).toString();
 
 		JsonObjectRequest jor = new JsonObjectRequest(url, null,
@@ -271,7 +273,7 @@ public class GongzhuFragment extends Fragment {
 
 		String url = new StringBuilder()
 				.append(DataTypeMap.NetHeadURL.NEW_COLLETC_URL)
-				.append("m=Article&a=lists&pageSize=20&page=1&typeid=")
+				.append("m=Article&a=lists&pageSize=20&page=1&").append(type).append("=")
 				.append(typeid).append("&keyword=").append(keyWord).toString();
 
 		JsonObjectRequest jor = new JsonObjectRequest(url, null,

@@ -22,10 +22,10 @@ import cn.lorvaria.mountaincarassist.VideoListPage;
 import cn.lorvaria.mountaincarassist.util.ButtonClickAnimationUtil;
 import cn.lorvaria.mountaincarassist.util.StringUtils;
 import cn.lorvaria.mountaincarassist.util.SwitchAnimationUtil;
-import cn.lorvaria.mountaincarassist.volly.RequestQueue;
-import cn.lorvaria.mountaincarassist.volly.Response;
-import cn.lorvaria.mountaincarassist.volly.VolleyError;
-import cn.lorvaria.mountaincarassist.volly.toolbox.JsonObjectRequest;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import com.baidu.mobstat.StatService;
 import com.umeng.analytics.MobclickAgent;

@@ -1,0 +1,6 @@
+package cn.lorvaria.mountaincarassist;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity {
+}

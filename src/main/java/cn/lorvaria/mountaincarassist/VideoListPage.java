@@ -1,0 +1,4 @@
+package cn.lorvaria.mountaincarassist;
+
+public class VideoListPage extends SpecialRedersPage {
+}

@@ -1,0 +1,4 @@
+package cn.lorvaria.mountaincarassist.data;
+
+public class BannerData extends NewsRaiders {
+}

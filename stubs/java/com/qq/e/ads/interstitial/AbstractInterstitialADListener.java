@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK (an ad service is not rebuilt): interstitial ad callbacks.
+package com.qq.e.ads.interstitial;
+
+public abstract class AbstractInterstitialADListener {
+
+	public abstract void onNoAD(int arg0);
+
+	public abstract void onADReceive();
+}

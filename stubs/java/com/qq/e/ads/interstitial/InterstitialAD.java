@@ -1,0 +1,25 @@
+// Stand-in for the GDT ad SDK (an ad service is not rebuilt): loadAD() always answers onNoAD, as
+// there are no ads here, so show() has nothing to show.
+package com.qq.e.ads.interstitial;
+
+import android.app.Activity;
+
+import com.qq.e.ads.banner.BannerView;
+
+public class InterstitialAD {
+	private AbstractInterstitialADListener listener;
+
+	public InterstitialAD(Activity activity, String appId, String posId) {
+	}
+
+	public void setADListener(AbstractInterstitialADListener listener) {
+		this.listener = listener;
+	}
+
+	public void loadAD() {
+		listener.onNoAD(BannerView.NO_AD);
+	}
+
+	public void show() {
+	}
+}

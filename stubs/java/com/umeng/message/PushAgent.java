@@ -1,0 +1,21 @@
+// Stand-in for the umeng push SDK's PushAgent (not served by a package registry): logs each call.
+package com.umeng.message;
+
+import android.content.Context;
+import android.util.Log;
+
+public class PushAgent {
+	private final Context context;
+
+	private PushAgent(Context context) {
+		this.context = context;
+	}
+
+	public static PushAgent getInstance(Context context) {
+		return new PushAgent(context);
+	}
+
+	public void onAppStart() {
+		Log.i("PushAgent", "onAppStart " + context.getPackageName());
+	}
+}
