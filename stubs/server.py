@@ -1,22 +1,12 @@
 #!/usr/bin/env python3
 """Stand-in for the site's content, update and feedback servers, used as the app's HTTP proxy.
-
-Answers from a data file: {"articles": [{aid, title, litpic, body, flag, typeid, arcenumid, sid}],
-"update": {...}, "feedback": [developer replies]}. --port 0 takes a free port; it prints the port.
-"""
+Data file: {"articles": [{aid, title, litpic, body, flag, typeid, arcenumid, sid}], "update": {...},
+"feedback": [developer replies]}. --port 0 takes a free port; the port is printed."""
 import argparse
 import json
-import struct
-import zlib
+import os
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
-
-
-def placeholder_png():
-    rows = b"".join(b"\0" + b"\x78\x90\x9c" * 16 for _ in range(16))
-    chunk = lambda kind, data: struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", 16, 16, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(rows)) + chunk(b"IEND", b""))
 
 
 class Handler(BaseHTTPRequestHandler):
@@ -29,7 +19,8 @@ class Handler(BaseHTTPRequestHandler):
     def answer(self, body):
         data, url = self.server.data, urlsplit(self.path)
         if url.path.endswith(".png"):
-            return self.send(200, placeholder_png(), "image/png")
+            with open(os.path.join(os.path.dirname(__file__), "placeholder.png"), "rb") as f:
+                return self.send(200, f.read(), "image/png")
         if url.path == "/update.json":
             return self.send_json(data["update"])
         if url.path == "/feedback":
@@ -65,7 +56,7 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    parser = argparse.ArgumentParser(description=__doc__)
+    parser = argparse.ArgumentParser()
     parser.add_argument("--port", type=int, default=8080)
     parser.add_argument("--data", required=True)
     args = parser.parse_args()

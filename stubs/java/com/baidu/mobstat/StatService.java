@@ -1,5 +1,4 @@
-// Stand-in for Baidu's mobile statistics StatService: logs each call. The served mtj-sdk has no
-// onResume/onPause for support fragments, which the pages call.
+// Stand-in for Baidu's StatService (the served one lacks the fragment calls): logs each call.
 package com.baidu.mobstat;
 
 import android.util.Log;

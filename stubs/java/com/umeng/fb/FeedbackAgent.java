@@ -1,5 +1,4 @@
-// Stand-in for the umeng feedback SDK's FeedbackAgent (not served by a package registry):
-// hands out a default Conversation kept by this agent.
+// Stand-in for umeng feedback's FeedbackAgent.
 package com.umeng.fb;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the umeng push SDK's PushAgent (not served by a package registry): logs each call.
+// Stand-in for umeng push's PushAgent: logs each call.
 package com.umeng.message;
 
 import android.content.Context;

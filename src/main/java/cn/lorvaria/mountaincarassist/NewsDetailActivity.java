@@ -14,10 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * One article (extras "aid", "title", "litpic") with its body from the server; collect keeps it
- * in the {"data": [...]} JSON under "collect" that CollectListPage lists.
- */
 public class NewsDetailActivity extends BaseActivity {
 	private int aid;
 	private String title, litpic;

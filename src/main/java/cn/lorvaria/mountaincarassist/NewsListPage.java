@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 import cn.lorvaria.mountaincarassist.fragment.GongzhuFragment;
 
-/**
- * A title over the article list of one number; extras "typeid" (int), "title" and "type", the
- * query key of the number. Subclasses only pick their key, number and title in pickList.
- */
 public class NewsListPage extends BaseActivity {
 
 	@Override
@@ -20,6 +16,7 @@ public class NewsListPage extends BaseActivity {
 		pickList(getIntent());
 	}
 
+	// 子类只选出自己的查询键、数字和标题
 	protected void pickList(Intent intent) {
 		showList(intent.getStringExtra("type"), intent.getIntExtra("typeid", 0), intent.getStringExtra("title"));
 	}

@@ -10,9 +10,6 @@ import cn.lorvaria.mountaincarassist.util.ToastUtils;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-/**
- * A keyword field over the article list of extras "type" = "typeid"; a search replaces the list.
- */
 public class SearchPage extends BaseActivity {
 	private GongzhuFragment listFragment;
 	private EditText etKeyword;

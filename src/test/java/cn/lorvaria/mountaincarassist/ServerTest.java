@@ -1,21 +1,21 @@
 package cn.lorvaria.mountaincarassist;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -24,51 +24,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-/**
- * Runs stubs/server.py, with the JVM's HTTP proxy pointed at it, on a data file of 26 articles of
- * typeid 30897 (five flagged "f", aid 200 "上坡技巧" flagged "p") and one of each other list, titled
- * by its key and number; and starts pages from MainPage.
- */
+/** Runs stubs/server.py as the JVM's HTTP proxy, on 26 articles of typeid 30897 and one of each of LISTS. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
-	static final String[][] LISTS = { { "typeid", "30903" }, { "arcenumid", "5147" }, { "typeid", "30901" },
-			{ "typeid", "31160" }, { "typeid", "30899" }, { "sid", "39218" }, { "sid", "30905" }, { "sid", "37940" } };
+	static final String[] LISTS = { "typeid=30903", "arcenumid=5147", "typeid=30901", "typeid=31160", "typeid=30899", "sid=39218",
+			"sid=30905", "sid=37940" };
 	private static Process server;
 	private static String port;
 	private final List<ActivityController<?>> pages = new ArrayList<ActivityController<?>>();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		startServer(1);
-	}
-
-	/** Restarts the server with that update versionCode. */
-	static void startServer(int versionCode) throws Exception {
 		StringBuilder data = new StringBuilder("{\"articles\":[");
 		for (int aid = 1; aid <= 25; aid++) {
-			data.append(article(aid, "每日攻略" + aid, "typeid", "30897", aid <= 5 ? "f" : ""));
+			data.append(article(aid, "每日攻略" + aid, "typeid=30897", aid <= 5 ? "f" : ""));
 		}
 		for (int i = 0; i < LISTS.length; i++) {
-			data.append(article(100 + i, LISTS[i][0] + LISTS[i][1], LISTS[i][0], LISTS[i][1], ""));
+			data.append(article(100 + i, LISTS[i], LISTS[i], ""));
 		}
-		data.append(article(200, "上坡技巧", "typeid", "30897", "p")).setLength(data.length() - 1);
-		data.append("],\"update\":{\"versionCode\":")
-				.append(versionCode).append(",\"versionName\":\"2.0\",\"downloadUrl\":\"http://www.site.example/app.apk\"},\"feedback\":[\"谢谢\",\"已修复\"]}");
-		File file = new File("target/test-data.json");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(data.toString().getBytes("UTF-8"));
-		out.close();
-		stopServer();
-		server = new ProcessBuilder("python3", "stubs/server.py", "--port", "0", "--data", file.getPath())
+		data.append(article(200, "上坡技巧", "typeid=30897", "p")).append("\"update\":{\"versionCode\":1,\"versionName\":\"2.0\",")
+				.append("\"downloadUrl\":\"http://www.site.example/app.apk\"},\"feedback\":[\"谢谢\",\"已修复\"]}");
+		Files.write(Paths.get("target/test-data.json"), data.toString().replace(",\"update", "],\"update").getBytes("UTF-8"));
+		server = new ProcessBuilder("python3", "stubs/server.py", "--port", "0", "--data", "target/test-data.json")
 				.redirectError(new File("target/server.log")).start();
-		port = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine().trim();
+		port = new Scanner(server.getInputStream()).nextLine().trim();
 		serverUp(true);
 	}
 
-	private static String article(int aid, String title, String key, String number, String flag) {
+	private static String article(int aid, String title, String list, String flag) {
 		return "{\"aid\":" + aid + ",\"title\":\"" + title + "\",\"litpic\":\"http://www.site.example/p/" + aid + ".png\",\"body\":\"<p>正文"
-				+ aid + "</p>\",\"flag\":\"" + flag + "\",\"" + key + "\":" + number + "},";
+				+ aid + "</p>\",\"flag\":\"" + flag + "\",\"" + list.replace("=", "\":") + "},";
 	}
 
 	/** Points the proxy at the server, or at a closed port. */
@@ -79,9 +66,7 @@ public abstract class ServerTest {
 
 	@AfterClass
 	public static void stopServer() {
-		if (server != null) {
-			server.destroy();
-		}
+		server.destroy();
 	}
 
 	@After
@@ -103,16 +88,35 @@ public abstract class ServerTest {
 		return start(MainPage.class, null);
 	}
 
-	/** Clicks the view (with its click animation) and starts the page that the click opened. */
 	<T extends Activity> T open(Activity from, View view, Class<T> type) {
 		view.performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		return opened(from, type);
+	}
+
+	<T extends Activity> T opened(Activity from, Class<T> type) {
+		idle(500);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return start(type, intent);
 	}
 
-	/** Lets the main looper run until the condition holds, 10 s at most. */
+	static View menu(MainPage home) {
+		home.findViewById(R.id.btn_mode).performClick();
+		return shadowOf(home.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	static String text(Activity page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
 	static void idleUntil(Condition condition) throws Exception {
 		for (int i = 0; i < 500 && !condition.holds(); i++) {
 			Thread.sleep(20);

@@ -15,10 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * Starts the app (not a test: run it with mvn test -Dtest=StartMainPage -Dport=N while
- * stubs/server.py answers on port N) and prints what the home screen shows.
- */
+/** Starts the app and prints the home screen: mvn test -Dtest=StartMainPage -Dport=N, stubs/server.py on N. */
 @RunWith(RobolectricTestRunner.class)
 public class StartMainPage {
 
@@ -31,13 +28,10 @@ public class StartMainPage {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		List<?> banners = ReflectionHelpers.getField(page, "bannerList");
-		System.out.println("banners: " + banners.size());
-		int[] tiles = { R.id.layout_01, R.id.layout_02, R.id.layout_03, R.id.layout_04, R.id.layout_05, R.id.layout_06,
-				R.id.layout_07, R.id.layout_08, R.id.layout_09 };
-		for (int tile : tiles) {
-			ViewGroup layout = (ViewGroup) page.findViewById(tile);
-			System.out.println("tile: " + ((TextView) layout.getChildAt(layout.getChildCount() - 1)).getText());
+		System.out.println("banners: " + ReflectionHelpers.<List<?>>getField(page, "bannerList").size());
+		for (int i = 1; i <= 9; i++) {
+			ViewGroup tile = (ViewGroup) page.findViewById(page.getResources().getIdentifier("layout_0" + i, "id", page.getPackageName()));
+			System.out.println("tile: " + ((TextView) tile.getChildAt(tile.getChildCount() - 1)).getText());
 		}
 		System.out.println("toasts: " + ShadowToast.shownToastCount() + ", latest: " + ShadowToast.getTextOfLatestToast());
 	}

@@ -1,6 +1,5 @@
-// Stand-in for the umeng feedback SDK's Conversation. sync() POSTs the user replies not yet sent, a
-// JSON array of strings, to the feedback server, which answers all developer replies the same way;
-// the new ones are added and handed to the listener on the main thread.
+// Stand-in for umeng feedback's Conversation: sync() POSTs the unsent user replies to the feedback
+// server and adds the developer replies that it answers (both JSON arrays of strings).
 package com.umeng.fb.model;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for the umeng feedback SDK's DevReply: a message from the developers.
+// Stand-in for umeng feedback's DevReply: a developer's message.
 package com.umeng.fb.model;
 
 public class DevReply extends Reply {

@@ -1,4 +1,4 @@
-// Stand-in for the umeng feedback SDK's Reply: one message of a conversation, from the user.
+// Stand-in for umeng feedback's Reply: a user's message.
 package com.umeng.fb.model;
 
 public class Reply {

@@ -13,10 +13,6 @@ import cn.lorvaria.mountaincarassist.MainApplication;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerView;
 
-/**
- * Lays a banner at the bottom of the activity that MainApplication holds, and takes it away on
- * stop.
- */
 public class GDTservice extends Service {
 	private BannerView bv;
 

@@ -11,9 +11,6 @@ import cn.lorvaria.mountaincarassist.data.BannerData;
 
 import java.util.List;
 
-/**
- * The banner pictures, one ImageView a page; an infinite loop repeats them without end.
- */
 public class ImagePagerAdapter extends PagerAdapter {
 	private final Context context;
 	private final List<BannerData> bannerList;
@@ -37,7 +34,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(context);
-		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		MainApplication.IMAGE_CACHE.get(bannerList.get(position % bannerList.size()).getLitpic(), imageView);
 		container.addView(imageView);
 		return imageView;

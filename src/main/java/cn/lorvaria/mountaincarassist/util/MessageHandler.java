@@ -4,9 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-/**
- * Runs the HandlerMission carried in a message's obj on this handler's looper.
- */
 public class MessageHandler extends Handler {
 
 	public MessageHandler(Looper looper) {

@@ -7,12 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Reads the server's {"data": [{aid, title, litpic}]} lists; a bad body gives an empty list.
- */
 public class NetAddress {
 
 	public static List<NewsRaiders> getTujianData(JSONObject response) {
@@ -35,7 +31,7 @@ public class NetAddress {
 				news.setLitpic(item.optString("litpic"));
 				list.add(news);
 			}
-		} catch (JSONException | ReflectiveOperationException | NullPointerException e) {
+		} catch (Exception e) {
 			return new ArrayList<T>();
 		}
 		return list;

@@ -6,9 +6,6 @@ import android.content.pm.PackageManager;
 
 public class StringUtils {
 
-	/**
-	 * The application's manifest meta-data string of that name, or null.
-	 */
 	public static String getMetaValue(Context context, String name) {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);

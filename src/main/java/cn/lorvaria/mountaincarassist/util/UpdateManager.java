@@ -14,10 +14,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 
 import org.json.JSONObject;
 
-/**
- * Reads {versionCode, versionName, downloadUrl, updateLog} from the update url and offers a newer
- * version; isShowMsg also tells "no update" and errors.
- */
 public class UpdateManager {
 	private static final UpdateManager updateManager = new UpdateManager();
 

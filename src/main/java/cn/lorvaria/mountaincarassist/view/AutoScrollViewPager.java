@@ -6,9 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-/**
- * Moves to the next page every interval once started; a touch pauses it when so set.
- */
 public class AutoScrollViewPager extends ViewPager {
 	private long interval = 5000;
 	private boolean stopScrollWhenTouch = true;
@@ -46,11 +43,5 @@ public class AutoScrollViewPager extends ViewPager {
 		int action = ev.getActionMasked();
 		touching = stopScrollWhenTouch && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL;
 		return super.dispatchTouchEvent(ev);
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		handler.removeCallbacks(scrollNext);
-		super.onDetachedFromWindow();
 	}
 }

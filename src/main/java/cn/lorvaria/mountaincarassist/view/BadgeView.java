@@ -8,9 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-/**
- * A small count laid over a target view, in a corner set by the badge position (1: top right).
- */
 public class BadgeView extends TextView {
 	private final View target;
 	private int badgePosition;

@@ -16,27 +16,19 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * POSTs the parameter pairs as a form to the content server; backcall gets the response
- * JSONObject, errorBackcall the error.
- */
 public class VolleyDataGeter implements DataGeterAsy {
 	@Override
-	public void getData(String[][] postParmeter, GetDataBackcall bc, Context c) {
-		post(postParmeter, bc);
-	}
-
-	@Override
 	public void getListData(String[][] postParmeter, GetDataBackcall bc, Context c) {
-		post(postParmeter, bc);
+		getData(postParmeter, bc, c);
 	}
 
 	@Override
 	public void getCommentData(String[][] postParmeter, GetDataBackcall bc, Context c) {
-		post(postParmeter, bc);
+		getData(postParmeter, bc, c);
 	}
 
-	private void post(final String[][] postParmeter, final GetDataBackcall bc) {
+	@Override
+	public void getData(final String[][] postParmeter, final GetDataBackcall bc, Context c) {
 		MainApplication.queue.add(new StringRequest(Request.Method.POST, DataTypeMap.NetHeadURL.NEW_COLLETC_URL,
 				new Response.Listener<String>() {
 					@Override

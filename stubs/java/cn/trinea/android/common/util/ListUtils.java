@@ -1,4 +1,4 @@
-// Stand-in for trinea's android-common ListUtils (not served by a package registry).
+// Stand-in for trinea's ListUtils.
 package cn.trinea.android.common.util;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK (an ad service is not rebuilt): banner sizes.
+// Stand-in for the GDT ad SDK.
 package com.qq.e.ads.banner;
 
 public enum ADSize {

@@ -1,5 +1,4 @@
-// Stand-in for the GDT ad SDK (an ad service is not rebuilt): an empty banner frame whose
-// loadAD() always answers onNoAD, as there are no ads here.
+// Stand-in for the GDT ad SDK: an empty banner; there are no ads here.
 package com.qq.e.ads.banner;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the GDT ad SDK (an ad service is not rebuilt): interstitial ad callbacks.
+// Stand-in for the GDT ad SDK.
 package com.qq.e.ads.interstitial;
 
 public abstract class AbstractInterstitialADListener {

@@ -1,5 +1,4 @@
-// Stand-in for the GDT ad SDK (an ad service is not rebuilt): loadAD() always answers onNoAD, as
-// there are no ads here, so show() has nothing to show.
+// Stand-in for the GDT ad SDK: there are no ads here.
 package com.qq.e.ads.interstitial;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stand-in for trinea's ImageCache (not served by a registry): images by url in memory, else
-// downloaded and set on the UI thread; saveDataToDb / loadDataFromDb keep them as files.
+// Stand-in for trinea's ImageCache: images by url in memory, else downloaded; kept as files.
 package cn.trinea.android.common.service.impl;
 
 import android.content.Context;
