@@ -34,6 +34,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imageView = new ImageView(context);
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		MainApplication.IMAGE_CACHE.get(bannerList.get(position % bannerList.size()).getLitpic(), imageView);
 		container.addView(imageView);
 		return imageView;
