@@ -7,9 +7,6 @@ import android.widget.EditText;
 import cn.lorvaria.mountaincarassist.fragment.GongzhuFragment;
 import cn.lorvaria.mountaincarassist.util.ToastUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class SearchPage extends BaseActivity {
 	private GongzhuFragment listFragment;
 	private EditText etKeyword;
@@ -28,11 +25,7 @@ public class SearchPage extends BaseActivity {
 					ToastUtils.show(SearchPage.this, "请输入搜索内容");
 					return;
 				}
-				try {
-					listFragment.initData(URLEncoder.encode(keyWord, "UTF-8"));
-				} catch (UnsupportedEncodingException e) {
-					e.printStackTrace();
-				}
+				listFragment.initData(keyWord);
 			}
 		});
 	}

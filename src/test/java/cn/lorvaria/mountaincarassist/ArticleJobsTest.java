@@ -38,6 +38,16 @@ public class ArticleJobsTest extends ServerTest {
 		return titles;
 	}
 
+	/** Ends a scroll at the last item with these states. */
+	static void scrollToEnd(GridView grid, int... states) {
+		grid.setSelection(grid.getCount() - 1);
+		idle(100);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
+		for (int state : states) {
+			scroll.onScrollStateChanged(grid, state);
+		}
+	}
+
 	@Test
 	public void bannerCarouselShowsFollowsAndScrollsOrToastsOffline() throws Exception {
 		serverUp(false);
@@ -81,11 +91,9 @@ public class ArticleJobsTest extends ServerTest {
 		View loadMore = daily.findViewById(R.id.layout_loading);
 		assertEquals(View.VISIBLE, loadMore.getVisibility());
 		GridView grid = (GridView) daily.findViewById(R.id.grid_tongyong);
-		grid.setSelection(19);
-		idle(100);
-		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(grid, "mOnScrollListener");
-		scroll.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(grid, 1, 2, 0); // touch, fling, idle
 		idleUntil(() -> grid.getCount() == 26 && loadMore.getVisibility() == View.GONE);
+		assertFalse(serverLog().contains("30897&page=3 "));
 		serverUp(false);
 		assertNull(listed(open(home, home.findViewById(R.id.layout_05), NewsListPage.class)));
 	}
@@ -98,15 +106,18 @@ public class ArticleJobsTest extends ServerTest {
 		opened(home, SearchPage.class);
 		SearchPage search = open(home, home.findViewById(R.id.btn_search), SearchPage.class);
 		assertEquals(20, listed(search).split(",").length);
+		GridView grid = (GridView) search.findViewById(R.id.grid_tongyong);
+		scrollToEnd(grid, 0);
+		idleUntil(() -> grid.getCount() == 26);
 		View go = search.findViewById(R.id.btn_go);
 		go.performClick();
 		assertEquals("请输入搜索内容", toast());
 		EditText keyword = (EditText) search.findViewById(R.id.et_keyword);
-		keyword.setText("上坡");
+		keyword.setText("攻略");
 		go.performClick();
-		GridView grid = (GridView) search.findViewById(R.id.grid_tongyong);
-		idleUntil(() -> grid.getCount() == 1);
-		assertEquals("上坡技巧", listed(search));
+		idleUntil(() -> grid.getCount() == 20);
+		scrollToEnd(grid, 0);
+		idleUntil(() -> grid.getCount() == 25);
 		keyword.setText("没有");
 		go.performClick();
 		View noResult = search.findViewById(R.id.tongyong_none_result_layout);

@@ -109,6 +109,10 @@ public abstract class ServerTest {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
+	static String serverLog() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("target/server.log")));
+	}
+
 	static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}

@@ -2,6 +2,7 @@ package cn.lorvaria.mountaincarassist.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -60,6 +61,7 @@ public class GongzhuFragment extends Fragment {
 	private View loadingTishi;// 加载提示
 	private int typeid = 0;// 页面id
 	private String type = "typeid";// 页面id的查询键
+	private String search = "";// 搜索关键字参数
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -92,7 +94,7 @@ public class GongzhuFragment extends Fragment {
 					String url = new StringBuilder()
 							.append(DataTypeMap.NetHeadURL.NEW_COLLETC_URL)
 							.append("m=Article&a=lists&pageSize=20&").append(type).append("=")
-							.append(typeid).append("&page=").append(pageNo)
+							.append(typeid).append("&page=").append(pageNo).append(search)
 							.toString();
 
 					JsonObjectRequest jor = new JsonObjectRequest(url, null,
@@ -125,6 +127,7 @@ public class GongzhuFragment extends Fragment {
 											// arrived in initData().
 											tongyongAdapter
 													.notifyDataSetChanged();
+											isStatus = true;
 										}
 									};
 									messageHandler.sendMessage(message);
@@ -132,6 +135,8 @@ public class GongzhuFragment extends Fragment {
 							}, new Response.ErrorListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									pageNo--;
+									isStatus = true;
 									errorLogView();
 								}
 							}) {
@@ -145,7 +150,6 @@ public class GongzhuFragment extends Fragment {
 							return retryPolicy;
 						}
 					};
-					isStatus = true;
 					jor.setShouldCache(true);
 					mQueue.add(jor);
 
@@ -271,10 +275,12 @@ public class GongzhuFragment extends Fragment {
 	 */
 	public void initData(String keyWord) {
 
+		pageNo = 1;
+		search = "&keyword=" + Uri.encode(keyWord);
 		String url = new StringBuilder()
 				.append(DataTypeMap.NetHeadURL.NEW_COLLETC_URL)
 				.append("m=Article&a=lists&pageSize=20&page=1&").append(type).append("=")
-				.append(typeid).append("&keyword=").append(keyWord).toString();
+				.append(typeid).append(search).toString();
 
 		JsonObjectRequest jor = new JsonObjectRequest(url, null,
 				new Response.Listener<JSONObject>() {
