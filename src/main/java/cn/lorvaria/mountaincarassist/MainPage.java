@@ -335,8 +335,7 @@ public class MainPage extends BaseActivity {
 			public RetryPolicy getRetryPolicy() {
 				// 2000 ms timeout, 10 retries and a backoff multiplier of 1.0. Every attempt keeps
 				// 2000 ms, so up to 11 attempts, about 22 s, can pass before the error toast.
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1.0f);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000, 10, 1.0f);
 			}
 		};
 		jrequest.setShouldCache(true);
@@ -501,7 +500,7 @@ public class MainPage extends BaseActivity {
 	private void initGlobalBanner() {
 		// On Xiaomi devices the banner is placed in this layout. On other devices GDTservice shows
 		// it, and the activity is first handed to the application for that.
-		if (Build.MANUFACTURER.toString().contains("Xiaomi")) {
+		if (Build.MANUFACTURER.contains("Xiaomi")) {
 			initBanner();
 			bv.loadAD();
 		} else {

@@ -145,9 +145,7 @@ public class GongzhuFragment extends Fragment {
 							// 2000 ms timeout with up to 10 retries. A multiplier of 1.0 keeps
 							// every attempt at 2000 ms, so a dead connection can take about 11 × 2
 							// s = 22 s before errorLogView() runs.
-							RetryPolicy retryPolicy = new DefaultRetryPolicy(
-									2000, 10, 1.0f);
-							return retryPolicy;
+							return new DefaultRetryPolicy(2000, 10, 1.0f);
 						}
 					};
 					jor.setShouldCache(true);
@@ -174,7 +172,7 @@ public class GongzhuFragment extends Fragment {
 		gridView = (GridView) view.findViewById(R.id.grid_tongyong);
 		noResult = (RelativeLayout) view
 				.findViewById(R.id.tongyong_none_result_layout);
-		loadingTishi = (View) view.findViewById(R.id.loading_tishi);
+		loadingTishi = view.findViewById(R.id.loading_tishi);
 
 	}
 
@@ -259,8 +257,7 @@ public class GongzhuFragment extends Fragment {
 				}) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1.0f);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000, 10, 1.0f);
 			}
 		};
 		jor.setShouldCache(true);
@@ -332,8 +329,7 @@ public class GongzhuFragment extends Fragment {
 				}) {
 			@Override
 			public RetryPolicy getRetryPolicy() {
-				RetryPolicy retryPolicy = new DefaultRetryPolicy(2000, 10, 1.0f);
-				return retryPolicy;
+				return new DefaultRetryPolicy(2000, 10, 1.0f);
 			}
 		};
 		jor.setShouldCache(true);
