@@ -42,6 +42,7 @@ import cn.lorvaria.mountaincarassist.view.AutoScrollViewPager;
 import cn.lorvaria.mountaincarassist.view.BadgeView;
 import cn.lorvaria.mountaincarassist.view.JazzyViewPager;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
@@ -294,7 +295,7 @@ public class MainPage extends BaseActivity {
 	private void initAllItems() {
 		// pageSize=5 matches the five indicator radio buttons handled in the page-change switch.
 		String bannerUrl = DataTypeMap.NetHeadURL.NEW_COLLETC_URL + "m=Article&a=lists&page=1&" + "typeid=" + typeid + "&flag=f,p,l&pageSize=5";
-		JsonObjectRequest jrequest = new JsonObjectRequest(0, bannerUrl, null, new Response.Listener<JSONObject>() {
+		JsonObjectRequest jrequest = new JsonObjectRequest(Request.Method.GET, bannerUrl, null, new Response.Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {

@@ -54,7 +54,7 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
 		queue = MainApplication.queue;
 		// 添加动画
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			SwitchAnimationUtil switchAnimationUtil = new SwitchAnimationUtil();
 			switchAnimationUtil.startAnimation(fristView,
 					SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
