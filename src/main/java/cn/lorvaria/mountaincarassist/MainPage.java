@@ -136,7 +136,7 @@ public class MainPage extends BaseActivity {
 		UpdateManager.getUpdateManager().checkAppUpdate(this, false, getString(R.string.updateurl));
 
 		initView();
-		intGuide();
+		initGuide();
 		initListener();
 		initAllItems();
 
@@ -283,7 +283,7 @@ public class MainPage extends BaseActivity {
 
 	}
 
-	private void intGuide() {
+	private void initGuide() {
 		ArrayList<Fragment> fragments = new ArrayList<Fragment>();
 		GudegFragmentone one = new GudegFragmentone();
 		fragments.add(one);
@@ -353,11 +353,11 @@ public class MainPage extends BaseActivity {
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Maps an infinite-loop page position to one of five radio buttons, e.g. position
 				// 7 with 5 banners gives 7 % 5 + 1 = 3, which checks radio2. Results past 5 fall
 				// to default and no indicator is checked.
-				switch (arg0 % ListUtils.getSize(bannerList) + 1) {
+				switch (position % ListUtils.getSize(bannerList) + 1) {
 				case 1:
 					mGroup.check(R.id.radio0);
 					break;
@@ -473,8 +473,8 @@ public class MainPage extends BaseActivity {
 		getIAD().setADListener(new AbstractInterstitialADListener() {
 
 			@Override
-			public void onNoAD(int arg0) {
-				Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + arg0);
+			public void onNoAD(int errorCode) {
+				Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
 			}
 
 			@Override
@@ -520,8 +520,8 @@ public class MainPage extends BaseActivity {
 		this.bv.setADListener(new AbstractBannerADListener() {
 
 			@Override
-			public void onNoAD(int arg0) {
-				Log.i("AD_DEMO", "BannerNoADCode=" + arg0);
+			public void onNoAD(int errorCode) {
+				Log.i("AD_DEMO", "BannerNoADCode=" + errorCode);
 			}
 
 			@Override

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Home menu of nine tiles. Each click plays an animation and then opens the matching page.
  */
 public class GudegFragmentone extends Fragment implements View.OnClickListener{
-	private View fristView;
+	private View firstView;
 	private LinearLayout layoutmrgx, layoutzxgx, layoutcjjq, layoutgfsp,
 			layoutgsjj, layoutaxds, layoutsjb,// 图鉴
 			layoutdnb, layoutgksp;// 新闻、关卡视频
@@ -51,29 +51,29 @@ public class GudegFragmentone extends Fragment implements View.OnClickListener{
 			Bundle savedInstanceState) {
 		
 		// With a null parent, the root layout_ attributes of first_menu are not applied.
-		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
+		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		queue = MainApplication.queue;
 		// 添加动画
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			SwitchAnimationUtil switchAnimationUtil = new SwitchAnimationUtil();
-			switchAnimationUtil.startAnimation(fristView,
+			switchAnimationUtil.startAnimation(firstView,
 					SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
-		intview();
-		return fristView;
+		initView();
+		return firstView;
 	}
 
-	private void intview() {
-		layoutmrgx = (LinearLayout) fristView.findViewById(R.id.layout_01);
-		layoutzxgx = (LinearLayout) fristView.findViewById(R.id.layout_02);
-		layoutcjjq = (LinearLayout) fristView.findViewById(R.id.layout_03);
-		layoutgfsp = (LinearLayout) fristView.findViewById(R.id.layout_04);
-		layoutgsjj = (LinearLayout) fristView.findViewById(R.id.layout_05);
-		layoutaxds = (LinearLayout) fristView.findViewById(R.id.layout_06);
-		layoutsjb = (LinearLayout) fristView.findViewById(R.id.layout_07);
-		layoutdnb = (LinearLayout) fristView.findViewById(R.id.layout_08);
-		layoutgksp = (LinearLayout) fristView.findViewById(R.id.layout_09);
-		iv_8 = (ImageView) fristView.findViewById(R.id.iv_8);
+	private void initView() {
+		layoutmrgx = (LinearLayout) firstView.findViewById(R.id.layout_01);
+		layoutzxgx = (LinearLayout) firstView.findViewById(R.id.layout_02);
+		layoutcjjq = (LinearLayout) firstView.findViewById(R.id.layout_03);
+		layoutgfsp = (LinearLayout) firstView.findViewById(R.id.layout_04);
+		layoutgsjj = (LinearLayout) firstView.findViewById(R.id.layout_05);
+		layoutaxds = (LinearLayout) firstView.findViewById(R.id.layout_06);
+		layoutsjb = (LinearLayout) firstView.findViewById(R.id.layout_07);
+		layoutdnb = (LinearLayout) firstView.findViewById(R.id.layout_08);
+		layoutgksp = (LinearLayout) firstView.findViewById(R.id.layout_09);
+		iv_8 = (ImageView) firstView.findViewById(R.id.iv_8);
 		
 		// The "UMENG_CHANNEL" manifest value decides tile 08. lenovo and jifeng get ico_9 because
 		// their click opens a different page; other channels get ico_8. Keep this in step with the

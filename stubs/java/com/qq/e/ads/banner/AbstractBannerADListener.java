@@ -3,7 +3,7 @@ package com.qq.e.ads.banner;
 
 public abstract class AbstractBannerADListener {
 
-	public abstract void onNoAD(int arg0);
+	public abstract void onNoAD(int errorCode);
 
 	public abstract void onADReceiv();
 }

@@ -3,7 +3,7 @@ package com.qq.e.ads.interstitial;
 
 public abstract class AbstractInterstitialADListener {
 
-	public abstract void onNoAD(int arg0);
+	public abstract void onNoAD(int errorCode);
 
 	public abstract void onADReceive();
 }
